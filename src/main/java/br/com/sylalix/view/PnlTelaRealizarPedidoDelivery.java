@@ -31,9 +31,10 @@ public class PnlTelaRealizarPedidoDelivery extends PnlTelaLista {
 		lista.removeAllViews();
 		double total = 0;
 		for (ItemPedido itemPedido : itens) {
-			total += valorItem(itemPedido);
+			double valor = valorItem(itemPedido);
+			total += valor;
 			lista.addView(criarTexto(itemPedido.getQuantidade() + "x " + itemPedido.getProduto().getNome() + "  R$ "
-					+ new DecimalFormat("0.00").format(valorItem(itemPedido)), 14, null));
+					+ new DecimalFormat("0.00").format(valor), 14, null));
 		}
 		lista.addView(criarTexto("Total: R$ " + new DecimalFormat("0.00").format(total), 18, null));
 	}

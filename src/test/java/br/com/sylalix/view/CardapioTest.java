@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import br.com.lannovik.model.Produto;
 import br.com.lannovik.utils.ApplicationContext;
 import br.com.lannovik.utils.FontFitTextView;
 import br.com.lannovik.utils.LayoutUtils;
@@ -136,20 +137,21 @@ public class CardapioTest extends AppTeste {
 		assertTrue(textos(tela).containsAll(List.of("Calabresa", "Grande", "Valor: R$ 45,00")));
 
 		ObjectMapper objectMapper = new ObjectMapper();
+		Produto xSalada = PnlCardapio.getInstance().cardapio.getCategorias().get(0).getProdutos().get(1);
 		PnlCardapio.getInstance().setEstabelecimento(objectMapper.readValue("{\"possuiEntrega\":true}", Estabelecimento.class));
-		PnlCardapio.getInstance().pedir(PnlCardapio.getInstance().cardapio.getCategorias().get(0).getProdutos().get(1));
+		PnlCardapio.getInstance().pedir(xSalada);
 		assertTrue(textos(tela).contains("Este estabelecimento está fechado no momento."));
 
 		// Table ordering is taken while offline.
 		LayoutUtils.showScreen(PnlCardapio.getInstance());
 		PnlCardapio.getInstance().setEstabelecimento(objectMapper.readValue("{\"possuiPedidoMesa\":true}", Estabelecimento.class));
-		PnlCardapio.getInstance().pedir(PnlCardapio.getInstance().cardapio.getCategorias().get(0).getProdutos().get(1));
+		PnlCardapio.getInstance().pedir(xSalada);
 		assertTrue(telaMostrada() instanceof PnlTelaConfirmarPedido);
 
 		// Outside an order, an establishment without delivery takes none.
 		LayoutUtils.showScreen(PnlCardapio.getInstance());
 		PnlCardapio.getInstance().setFazendoPedido(false);
-		PnlCardapio.getInstance().pedir(PnlCardapio.getInstance().cardapio.getCategorias().get(0).getProdutos().get(1));
+		PnlCardapio.getInstance().pedir(xSalada);
 		assertSame(PnlCardapio.getInstance(), telaMostrada());
 	}
 
