@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -87,8 +88,8 @@ public class LayoutUtils {
 		new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
-				try {
-					return BitmapFactory.decodeStream(new URL(url).openStream());
+				try (InputStream entrada = new URL(url).openStream()) {
+					return BitmapFactory.decodeStream(entrada);
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;

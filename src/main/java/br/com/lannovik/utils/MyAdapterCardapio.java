@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Shows all products of all categories as one flat list, with a category header only on the first
- * product of each category that reaches getView.
+ * product of each category.
  */
 public class MyAdapterCardapio extends BaseAdapter {
 	private Context context;
@@ -51,6 +51,7 @@ private List<CategoriaProduto> categoriasSairam;
     public MyAdapterCardapio(Context context, List<Produto> produtos, int retirar) {
         this.context = context;
         this.produtos = produtos;
+        this.categoriasSairam = new ArrayList<CategoriaProduto>();
     }
 
 	/**
@@ -78,9 +79,13 @@ private List<CategoriaProduto> categoriasSairam;
 		boolean exibirCategoria = true;
 		Produto produto = produtos.get(position);
 
-		// The header shows only the first time a category is rendered. categoriasSairam is never
-		// cleared, so a later getView for a category already seen hides its header, even for the
-		// same row. The check relies on CategoriaProduto equality.
+		// The header shows only on a category's first product: categoriasSairam is refilled with the
+		// categories of the rows above this one, so scrolling back shows it again. The check relies
+		// on CategoriaProduto equality.
+		categoriasSairam.clear();
+		for (int i = 0; i < position; i++) {
+			categoriasSairam.add(produtos.get(i).obterCategoria());
+		}
 		if(categoriasSairam.contains(produto.obterCategoria())){
 			exibirCategoria = false;
 		}else{
@@ -127,16 +132,18 @@ private List<CategoriaProduto> categoriasSairam;
 		if(exibirCategoria){
 						int paddingDp = 35;
 		 viewholder.preco.setPadding(0, getPixel(paddingDp), 0, 0);
-			
+			viewholder.categoria.setVisibility(View.VISIBLE);
 			
 		}else{
 			viewholder.categoria.setVisibility(View.GONE);
+			viewholder.preco.setPadding(0, 0, 0, 0);
 		}
 		
 		// With an image, the name and description are indented 70 dp to clear it. Without one they
 		// get 10 dp and the image is hidden.
 		if(produto.getUrlImagem() != null && !produto.getUrlImagem().isEmpty()){
 			LayoutUtils.imageViewTeste(produto.getUrlImagem(), viewholder.imagemProduto);
+			viewholder.imagemProduto.setVisibility(View.VISIBLE);
 			
 			int paddingDp = 70;
 
@@ -171,10 +178,12 @@ private List<CategoriaProduto> categoriasSairam;
 
 		
 		viewholder.produto.setText(produto.getNome());
-		// The base price is written only when it is set and non-zero. Option prices below can
-		// overwrite it.
+		// The base price is written only when it is set and non-zero, else cleared. Option prices
+		// below can overwrite it.
 		if (produto.getValor() != null && produto.getValor() != 0) {
 			viewholder.preco.setText("R$ "+new DecimalFormat("0.00").format(produto.getValor()));
+		} else {
+			viewholder.preco.setText("");
 		}
 		List<Double> precos;
 
@@ -225,6 +234,7 @@ private List<CategoriaProduto> categoriasSairam;
 		// INVISIBLE keeps the description's space in the row. GONE would collapse it.
 		if (produto.getDescricao() != null && !produto.getDescricao().isEmpty()) {
 			viewholder.descricao.setText(produto.getDescricao());
+			viewholder.descricao.setVisibility(View.VISIBLE);
 		} else {
 			viewholder.descricao.setVisibility(View.INVISIBLE);
 

@@ -49,9 +49,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			// Reuses an existing MainActivity at the top instead of stacking a new one.
 			notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-			// Request code 0 with FLAG_CANCEL_CURRENT cancels any earlier pending intent with the
-			// same code before creating this one.
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+			// Request code 0 with FLAG_UPDATE_CURRENT reuses the earlier pending intent with the same
+			// code, so the notifications still in the tray keep opening the app.
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

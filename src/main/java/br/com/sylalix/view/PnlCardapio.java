@@ -38,6 +38,7 @@ import br.com.sylalix.model.Estabelecimento;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -276,7 +277,9 @@ public class PnlCardapio extends PnlAbstractTela {
 				                    // views may only be touched there. Any failure just leaves the
 				                    // logo empty.
 				                    URL img_value = new URL(estabelecimento.getUrlLogo());
-				                    final Bitmap imagemPerfilFace = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+				                    InputStream entrada = img_value.openConnection().getInputStream();
+				                    final Bitmap imagemPerfilFace = BitmapFactory.decodeStream(entrada);
+				                    entrada.close();
 				                    ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 				                        public void run() {
 				                        	lblLogo.setBackgroundDrawable(new BitmapDrawable(imagemPerfilFace));
@@ -593,15 +596,15 @@ public class PnlCardapio extends PnlAbstractTela {
 									}
 									int aumentar = 0; 
 									// A row whose name was raised to 78 for "A partir de" gets 78
-									// extra. Otherwise names of three or more lines get 30.
+									// extra. Otherwise names of four or more lines get 60, of three 30.
 									if(alturaNome == 78){
 										aumentar = 78;
 									}
-									else if((( produto.getNome().length() / 26 + 1)) > 2.5){
-										aumentar = 30;
-									}
 									else if((( produto.getNome().length() / 26 + 1)) > 3.5){
 										aumentar = 60;
+									}
+									else if((( produto.getNome().length() / 26 + 1)) > 2.5){
+										aumentar = 30;
 									}
 									// Row height depends on photo and description. The y offset
 									// advances so the next row starts below this one.

@@ -132,5 +132,9 @@ public class InicioTest extends AppTeste {
 		assertEquals("Promoção de hoje", notificacao.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals("Ver no aplicativo", notificacao.actions[0].title);
 		assertEquals(MainActivity.class.getName(), shadowOf(notificacao.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		// A later message leaves the earlier notification's tap working.
+		servico.onMessageReceived(new RemoteMessage(dados));
+		assertFalse(shadowOf(notificacao.contentIntent).isCanceled());
 	}
 }

@@ -20,6 +20,7 @@ import br.com.lannovik.model.Produto;
 import br.com.lannovik.utils.ApplicationContext;
 import br.com.lannovik.utils.FontFitTextView;
 import br.com.lannovik.utils.LayoutUtils;
+import br.com.lannovik.utils.MyAdapterCardapio;
 import br.com.pelvoria.maxrestaurante.AppTeste;
 import br.com.sylalix.ActivityInicial;
 import br.com.sylalix.R;
@@ -100,6 +101,7 @@ public class CardapioTest extends AppTeste {
 	@Test
 	public void constanceBurguerMostraOCardapioEmLista() {
 		respostas.put("AplicativoDados", APLICATIVO.replace("max_restaurante", "constance_burguer"));
+		respostas.put("ObterCardapio", CARDAPIO.replace(",\"valor\":20.0", ""));
 		abrirCentro();
 		ListView lista = (ListView) ((ViewGroup) PnlCardapio.getInstance().listView.getChildAt(0)).getChildAt(1);
 		View primeira = lista.getAdapter().getView(0, null, lista);
@@ -109,6 +111,17 @@ public class CardapioTest extends AppTeste {
 		assertEquals("Molho da casa", texto(primeira, R.id.descricao));
 		View segunda = lista.getAdapter().getView(1, null, lista);
 		assertEquals(View.GONE, segunda.findViewById(R.id.categoria).getVisibility());
+
+		// Scrolling back, and rows handed on to another product, show that product's own header,
+		// photo, description and price (the X-Salada here has none).
+		assertEquals("", texto(lista.getAdapter().getView(1, primeira, lista), R.id.preco));
+		View deVolta = lista.getAdapter().getView(0, segunda, lista);
+		for (int id : new int[] { R.id.categoria, R.id.imagemProduto, R.id.descricao }) {
+			assertEquals(View.VISIBLE, deVolta.findViewById(id).getVisibility());
+		}
+		// Built from a product list, it draws its rows too.
+		List<Produto> lanches = PnlCardapio.getInstance().cardapio.getCategorias().get(0).getProdutos();
+		assertEquals("X-Burguer", texto(new MyAdapterCardapio(activity, lanches, 0).getView(0, null, lista), R.id.produto));
 
 		lista.performItemClick(segunda, 1, 0);
 		assertTrue(telaMostrada() instanceof PnlTelaConfirmarPedido);
