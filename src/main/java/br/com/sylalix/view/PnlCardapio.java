@@ -65,7 +65,7 @@ public class PnlCardapio extends PnlAbstractTela {
 	 * Field initializers run after super() returns, so getContext() already has the context
 	 * PnlAbstractTela set up.
 	 */
-	ScrollView listView = new ScrollView(getContext());
+	ScrollView scrollView = new ScrollView(getContext());
 	Cardapio cardapio = new Cardapio();
 	boolean fazendoPedido = false;
 	FontFitTextView botaoCarrinho = new FontFitTextView(getContext());
@@ -83,7 +83,7 @@ public class PnlCardapio extends PnlAbstractTela {
 				
 			}
 		});
-		listView.setLayoutParams(LayoutUtils.getRelativeLayout(480, 700, 0, 0));
+		scrollView.setLayoutParams(LayoutUtils.getRelativeLayout(480, 700, 0, 0));
 	}
 
 	public void setNull(){
@@ -113,9 +113,9 @@ public class PnlCardapio extends PnlAbstractTela {
 	 */
 	public void atualizar(Cardapio cardapioParam, boolean telaInicial){
 		this.removeAllViews();
-		listView.removeAllViews();
-		removeView(listView);
-		if(!telaInicial)addView(listView);
+		scrollView.removeAllViews();
+		removeView(scrollView);
+		if(!telaInicial)addView(scrollView);
 		if(cardapioParam == null){
 			final HttpRequestTask httpRequestTask = HttpRequestTask.getInstance().makeHttpRequestTask( 
 					CategoriaProduto[].class,
@@ -211,9 +211,9 @@ public class PnlCardapio extends PnlAbstractTela {
 		}
 		
 		// Puts the scroll area back at the top so a rebuilt menu does not open mid-list.
-		listView.scrollTo(0, 0);
-		listView.pageScroll(ScrollView.FOCUS_UP);
-		listView.smoothScrollTo(0, 0);
+		scrollView.scrollTo(0, 0);
+		scrollView.pageScroll(ScrollView.FOCUS_UP);
+		scrollView.smoothScrollTo(0, 0);
 		
 	}
 
@@ -228,7 +228,7 @@ public class PnlCardapio extends PnlAbstractTela {
 		semCardapio.setGravity(Gravity.CENTER);
 		relativeLayout.addView(semCardapio);
 		relativeLayout.setLayoutParams(LayoutUtils.getRelativeLayout(480, 630, 0, 0));
-		listView.addView(relativeLayout);
+		scrollView.addView(relativeLayout);
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class PnlCardapio extends PnlAbstractTela {
 	 */
 	public void atualizarCardapio() {
 		int y;
-		listView.removeAllViews();
+		scrollView.removeAllViews();
 		y = 100;
 		// Keeps the shared instance's menu in step with the one being drawn.
 		getInstance().cardapio = cardapio;
@@ -276,13 +276,13 @@ public class PnlCardapio extends PnlAbstractTela {
 				                    // block. The bitmap is posted back to the UI thread, since
 				                    // views may only be touched there. Any failure just leaves the
 				                    // logo empty.
-				                    URL img_value = new URL(estabelecimento.getUrlLogo());
-				                    InputStream entrada = img_value.openConnection().getInputStream();
-				                    final Bitmap imagemPerfilFace = BitmapFactory.decodeStream(entrada);
+				                    URL urlLogo = new URL(estabelecimento.getUrlLogo());
+				                    InputStream entrada = urlLogo.openConnection().getInputStream();
+				                    final Bitmap imagemLogo = BitmapFactory.decodeStream(entrada);
 				                    entrada.close();
 				                    ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 				                        public void run() {
-				                        	lblLogo.setBackgroundDrawable(new BitmapDrawable(imagemPerfilFace));
+				                        	lblLogo.setBackgroundDrawable(new BitmapDrawable(imagemLogo));
 				                        }
 				                    });
 				                }
@@ -347,28 +347,28 @@ public class PnlCardapio extends PnlAbstractTela {
 					normal = false;
 				}
 				if(!normal){
-					for (CategoriaProduto categoriaProduto1 : cardapio.getCategorias()) {
+					for (CategoriaProduto categoriaProduto : cardapio.getCategorias()) {
 						// The list's height is 135 per product plus the 100 start. For example, 3
 						// + 4 products gives 100 + 7 * 135 = 1045.
-						y += (categoriaProduto1.getProdutos().size() * 135);
+						y += (categoriaProduto.getProdutos().size() * 135);
 					}
-					final ListView modeList = new ListView(getContext());
-					modeList.setLayoutParams(LayoutUtils.getRelativeLayoutSemEscalar(480, y, 0, 100));
-					modeList.setAdapter(new MyAdapterCardapio(getContext(), cardapio.getCategorias()));
+					final ListView listaCardapio = new ListView(getContext());
+					listaCardapio.setLayoutParams(LayoutUtils.getRelativeLayoutSemEscalar(480, y, 0, 100));
+					listaCardapio.setAdapter(new MyAdapterCardapio(getContext(), cardapio.getCategorias()));
 
-					relativeLayout.addView(modeList);
+					relativeLayout.addView(listaCardapio);
 
 					// Click positions index straight into this flat list. They match a product
 					// only while the adapter shows one row per product, in this same category
 					// order.
 					final List<Produto> produtosAtual = new ArrayList<Produto>();
 					for (CategoriaProduto categoriaProduto : cardapio.getCategorias()) {
-						for (Produto produto2 : categoriaProduto.getProdutos()) { 
-							produtosAtual.add(produtosAtual.size(), produto2);
+						for (Produto produto : categoriaProduto.getProdutos()) { 
+							produtosAtual.add(produtosAtual.size(), produto);
 						}
 					}
 
-			        modeList.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
+			        listaCardapio.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
 			            @Override
 			            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l){
 			                final Produto p = produtosAtual.get(position);
@@ -547,9 +547,9 @@ public class PnlCardapio extends PnlAbstractTela {
 									int alturaDescricao = 0;
 									TextView lblDescricao ;
 									if (produto.getDescricao() != null && !produto.getDescricao().trim().equals("")) {
-										int mat;
+										int linhas;
 										if(produto.getDescricao().length() == 0){
-											mat = 0;
+											linhas = 0;
 										}else{
 											int caracteres = 26;
 											if(possuiFoto){
@@ -558,18 +558,18 @@ public class PnlCardapio extends PnlAbstractTela {
 											// Integer division first, then round(n + 0.5) adds one
 											// line. Length 10 gives round(0.5) = 1. Length 30
 											// gives 1 + 0.5, rounded to 2. Length 52 gives 3.
-											mat =  (int) Math.round((produto.getDescricao().length()/caracteres + 0.5));
+											linhas =  (int) Math.round((produto.getDescricao().length()/caracteres + 0.5));
 										}
-										// Below 3 lines, 28 per line, so mat 2 gives 56. From 3
-										// lines on, (mat - 2) * 26, so mat 3 gives 26. The label
-										// itself always uses mat * 28.
-										if(mat < 3){
-											alturaDescricao = mat * 28;
+										// Below 3 lines, 28 per line, so 2 lines give 56. From 3
+										// lines on, (linhas - 2) * 26, so 3 lines give 26. The label
+										// itself always uses linhas * 28.
+										if(linhas < 3){
+											alturaDescricao = linhas * 28;
 										}else{
-											alturaDescricao = ((mat-2)*26);
+											alturaDescricao = ((linhas-2)*26);
 										}
 										lblDescricao = new TextView(getContext());
-										lblDescricao.setLayoutParams(LayoutUtils.getRelativeLayout(360, mat* 28, espaco + 20, alturaNome));
+										lblDescricao.setLayoutParams(LayoutUtils.getRelativeLayout(360, linhas* 28, espaco + 20, alturaNome));
 										lblDescricao.setTextSize(LayoutUtils.getFonteEscalada(14));
 										lblDescricao.setTextColor(ApplicationContext.getInstance().getCorSubtitulos());
 										lblDescricao.setText(produto.getDescricao().replace("\n", "").replace("  ", ""));
@@ -631,11 +631,11 @@ public class PnlCardapio extends PnlAbstractTela {
 			}
 			// The extra 30 + 100 leaves space below the last row.
 			relativeLayout.setLayoutParams(LayoutUtils.getRelativeLayout(480, y + 30 + 100, 0, 0));
-			listView.addView(relativeLayout);
+			scrollView.addView(relativeLayout);
 			
-			listView.scrollTo(0, 0);
-			listView.pageScroll(ScrollView.FOCUS_UP);
-			listView.smoothScrollTo(0, 0);
+			scrollView.scrollTo(0, 0);
+			scrollView.pageScroll(ScrollView.FOCUS_UP);
+			scrollView.smoothScrollTo(0, 0);
 			
 		}
 

@@ -103,7 +103,7 @@ public class CardapioTest extends AppTeste {
 		respostas.put("AplicativoDados", APLICATIVO.replace("max_restaurante", "constance_burguer"));
 		respostas.put("ObterCardapio", CARDAPIO.replace(",\"valor\":20.0", ""));
 		abrirCentro();
-		ListView lista = (ListView) ((ViewGroup) PnlCardapio.getInstance().listView.getChildAt(0)).getChildAt(1);
+		ListView lista = (ListView) ((ViewGroup) PnlCardapio.getInstance().scrollView.getChildAt(0)).getChildAt(1);
 		View primeira = lista.getAdapter().getView(0, null, lista);
 		assertEquals("LANCHES", texto(primeira, R.id.categoria));
 		assertEquals("X-Burguer", texto(primeira, R.id.produto));
@@ -212,7 +212,7 @@ public class CardapioTest extends AppTeste {
 	public void fotoDoProdutoAbreAmpliada() {
 		abrirCentro();
 		View foto = null;
-		for (TextView textView : textViews(PnlCardapio.getInstance().listView)) {
+		for (TextView textView : textViews(PnlCardapio.getInstance().scrollView)) {
 			if (textView instanceof FontFitTextView && textView.hasOnClickListeners()) {
 				foto = textView;
 			}
@@ -235,7 +235,7 @@ public class CardapioTest extends AppTeste {
 		for (int i = 0; i < cores.length; i++) {
 			ApplicationContext.getInstance().setTextPesquisaColor(LayoutUtils.parseColor(cores[i]));
 			PnlCardapio.getInstance().atualizarCardapio();
-			for (TextView textView : textViews(PnlCardapio.getInstance().listView)) {
+			for (TextView textView : textViews(PnlCardapio.getInstance().scrollView)) {
 				if (textView.getText().toString().equals("LANCHES")) {
 					assertEquals(cores[i], esperadas[i], ((ColorDrawable) ((View) textView.getParent()).getBackground()).getColor());
 				}
