@@ -1,5 +1,6 @@
 package br.com.lannovik.utils;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import org.springframework.http.HttpEntity;
@@ -75,7 +76,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setContentType(MediaType.APPLICATION_JSON);
-			headers.set("appNome", ApplicationContext.getInstance().getActivityPrincipal().getSharedPreferences("dados", 0)
+			headers.set("appNome", ApplicationContext.getInstance().getActivityPrincipal().getSharedPreferences("dados", Context.MODE_PRIVATE)
 					.getString("appNome", ""));
 			ResponseEntity<?> resposta = new RestTemplate(true).exchange(url, HttpMethod.POST, new HttpEntity<Object>(corpo, headers),
 					tipoRetorno);

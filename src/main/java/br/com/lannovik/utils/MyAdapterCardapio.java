@@ -130,8 +130,7 @@ private List<CategoriaProduto> categoriasSairam;
 		
 		
 		if(exibirCategoria){
-						int paddingDp = 35;
-		 viewholder.preco.setPadding(0, getPixel(paddingDp), 0, 0);
+		 viewholder.preco.setPadding(0, getPixel(35), 0, 0);
 			viewholder.categoria.setVisibility(View.VISIBLE);
 			
 		}else{
@@ -145,17 +144,13 @@ private List<CategoriaProduto> categoriasSairam;
 			LayoutUtils.imageViewTeste(produto.getUrlImagem(), viewholder.imagemProduto);
 			viewholder.imagemProduto.setVisibility(View.VISIBLE);
 			
-			int paddingDp = 70;
-
-			 viewholder.produto.setPadding(getPixel(paddingDp), 0, 0, 0);
-			 viewholder.descricao.setPadding(getPixel(paddingDp), 0, 0, 0);
+			 viewholder.produto.setPadding(getPixel(70), 0, 0, 0);
+			 viewholder.descricao.setPadding(getPixel(70), 0, 0, 0);
 
 
 		}else {
-			int paddingDp = 10;
-
-			 viewholder.produto.setPadding(getPixel(paddingDp), 0, 0, 0);
-			 viewholder.descricao.setPadding(getPixel(paddingDp), 0, 0, 0);
+			 viewholder.produto.setPadding(getPixel(10), 0, 0, 0);
+			 viewholder.descricao.setPadding(getPixel(10), 0, 0, 0);
 			
 			viewholder.imagemProduto.setVisibility(View.GONE);
 		}
@@ -250,8 +245,7 @@ private List<CategoriaProduto> categoriasSairam;
 	 */
 	private int getPixel(int dp) {
 		float scale = ApplicationContext.getInstance().getActivityPrincipal().getResources().getDisplayMetrics().density;
-		int pixels = (int) (dp * scale);
-		return pixels;
+		return (int) (dp * scale);
 	}
 	private class Viewholder {
 		TextView categoria;

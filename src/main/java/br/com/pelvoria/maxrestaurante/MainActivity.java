@@ -70,9 +70,8 @@ public final class MainActivity extends FragmentActivity {
 		// from Sistema.urlBaseWs.
 		Sistema.setUrlBaseWs(getResources().getString(R.string.urlws));
 
-		 // Mode 0 is private. commit writes synchronously, so the values are stored before the
-		 // request starts.
-		 SharedPreferences pref = getSharedPreferences("dados", 0);
+		 // commit writes synchronously, so the values are stored before the request starts.
+		 SharedPreferences pref = getSharedPreferences("dados", Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = pref.edit();
 		 editor.putString("appNome", appNome);
 		 editor.putString("pacote", pacote);

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
@@ -33,7 +34,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		if (remoteMessage.getNotification() != null) {
 			// Uses the main activity as context. This needs MainActivity.onCreate to have run in
 			// this process.
-			android.content.Context context = ApplicationContext.getInstance().getActivityPrincipal();
+			Context context = ApplicationContext.getInstance().getActivityPrincipal();
 			NotificationManager mNotificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -64,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					.setContentIntent(pendingIntent).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.logo)
 					.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo)).setSound(alarmSound)
 					.setVibrate(new long[] { 1000 }).addAction(-1, "Ver no aplicativo", pendingIntent)
-					.setLights(0xff0000ff, 3000, 3000).build();
+					.setLights(Color.BLUE, 3000, 3000).build();
 
 			// The notification is removed when tapped and alerts only once.
 			notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;

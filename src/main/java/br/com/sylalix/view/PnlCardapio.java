@@ -179,7 +179,7 @@ public class PnlCardapio extends PnlAbstractTela {
 					// An analytics failure is only logged, so the share prompt still appears.
 					try {
 						easyTracker = EasyTracker.getInstance(ApplicationContext.getInstance().getActivityPrincipal());
-						easyTracker.send(MapBuilder.createEvent("&ec", "Clicou no botao whatsapp cupom", "Clicou no botao whatsapp cupom", (long) 1).build());
+						easyTracker.send(MapBuilder.createEvent("&ec", "Clicou no botao whatsapp cupom", "Clicou no botao whatsapp cupom", 1L).build());
 					} catch (Exception e) {
 	        			e.printStackTrace();
 	        		}
@@ -371,8 +371,7 @@ public class PnlCardapio extends PnlAbstractTela {
 			        listaCardapio.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
 			            @Override
 			            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l){
-			                final Produto p = produtosAtual.get(position);
-			                pedir(p);
+			                pedir(produtosAtual.get(position));
 			            }
 			        });
 				}
