@@ -72,10 +72,6 @@ public class LayoutUtils {
 		return texto != null && texto.toLowerCase().contains(pesquisa.toLowerCase());
 	}
 
-	public static void imageViewTeste(String url, ImageView imageView) {
-		carregarImagem(url, imageView);
-	}
-
 	public static void setBackgroundResourceWeb(String url, View view) {
 		carregarImagem(url, view);
 	}
@@ -84,7 +80,7 @@ public class LayoutUtils {
 	 * Fetches the image off the UI thread and sets it on the UI thread: an ImageView's image, any
 	 * other view's background. A failure leaves the view empty.
 	 */
-	private static void carregarImagem(final String url, final View view) {
+	public static void carregarImagem(final String url, final View view) {
 		new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {

@@ -141,7 +141,7 @@ private List<CategoriaProduto> categoriasSairam;
 		// With an image, the name and description are indented 70 dp to clear it. Without one they
 		// get 10 dp and the image is hidden.
 		if(produto.getUrlImagem() != null && !produto.getUrlImagem().isEmpty()){
-			LayoutUtils.imageViewTeste(produto.getUrlImagem(), viewholder.imagemProduto);
+			LayoutUtils.carregarImagem(produto.getUrlImagem(), viewholder.imagemProduto);
 			viewholder.imagemProduto.setVisibility(View.VISIBLE);
 			
 			 viewholder.produto.setPadding(getPixel(70), 0, 0, 0);

@@ -656,7 +656,7 @@ public class PnlCardapio extends PnlAbstractTela {
 					PnlMensagem.getInstance().showMessage("Este estabelecimento está fechado no momento.", PnlMensagem.TIPO_MENSAGEM, null);
 				}else{
 					if(produto.getOpcoes() != null && produto.getOpcoes().size() > 0){
-						PnlTelaOpcaoProduto.getInstance().atualizadDados(produto);
+						PnlTelaOpcaoProduto.getInstance().atualizarDados(produto);
 						LayoutUtils.showScreen(PnlTelaOpcaoProduto.getInstance());
 					}else{
 						// A product without options goes in as one unit at its current price, with
@@ -666,7 +666,7 @@ public class PnlCardapio extends PnlAbstractTela {
 						itemProduto.setQuantidade(1);
 						itemProduto.setValorProdutoHistorico(produto.getValor());
 						itemProduto.setItensOpcaoProduto(null);
-						PnlTelaConfirmarPedido.getInstance().atualizadDados(itemProduto);
+						PnlTelaConfirmarPedido.getInstance().atualizarDados(itemProduto);
 						LayoutUtils.showScreen(PnlTelaConfirmarPedido.getInstance());
 					}
 				}

@@ -21,7 +21,7 @@ public class PnlTelaConfirmarPedido extends PnlTelaLista {
 		return instance;
 	}
 
-	public void atualizadDados(final ItemPedido itemPedido) {
+	public void atualizarDados(final ItemPedido itemPedido) {
 		lista.removeAllViews();
 		lista.addView(criarTexto(itemPedido.getProduto().getNome(), 18, null));
 		lista.addView(criarTexto("Quantidade: " + itemPedido.getQuantidade(), 14, null));

@@ -24,7 +24,7 @@ public class PnlTelaOpcaoProduto extends PnlTelaLista {
 		return instance;
 	}
 
-	public void atualizadDados(final Produto produto) {
+	public void atualizarDados(final Produto produto) {
 		lista.removeAllViews();
 		lista.addView(criarTexto(produto.getNome(), 18, null));
 		for (GrupoOpcoes grupoOpcoes : produto.getOpcoes()) {
@@ -41,7 +41,7 @@ public class PnlTelaOpcaoProduto extends PnlTelaLista {
 						boolean semPreco = produto.getValor() == null || produto.getValor().doubleValue() == 0;
 						itemPedido.setValorProdutoHistorico(semPreco ? opcaoProduto.getValor() : produto.getValor());
 						itemPedido.setItensOpcaoProduto(Collections.singletonList(opcaoProduto));
-						PnlTelaConfirmarPedido.getInstance().atualizadDados(itemPedido);
+						PnlTelaConfirmarPedido.getInstance().atualizarDados(itemPedido);
 						LayoutUtils.showScreen(PnlTelaConfirmarPedido.getInstance());
 					}
 				}));
